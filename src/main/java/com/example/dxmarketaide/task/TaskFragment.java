@@ -126,9 +126,9 @@ public class TaskFragment extends TaskBaseFragment implements View.OnClickListen
         swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // The adapter is notified, the spinner is stopped, and then the list is rebuilt
-                // from the database.
-                adapter.notifyDataSetChanged();
+                // The adapter, if the list has one yet, is notified, the spinner is stopped, and
+                // then the list is rebuilt from the database.
+                if (adapter != null) adapter.notifyDataSetChanged();
                 refreshLayout.finishRefresh();
                 onUpdateView();
             }
