@@ -255,6 +255,11 @@ public class TaskFragmentTest {
         positiveButton().performClick();
         assertFalse(screen().contains("平任务"));
         assertEquals(0, db.rawQuery("select * from task_detail where taskId=?", new String[]{"" + flat}).getCount());
+        // the last task, once its numbers are called, leaves the list
+        db.execSQL("update task_detail set isCalled='是'");
+        row(0, R.id.tv_task_delete).performClick();
+        positiveButton().performClick();
+        assertFalse(screen().contains("按劳任务"));
     }
 
     @Test

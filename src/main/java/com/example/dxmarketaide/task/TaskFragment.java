@@ -182,6 +182,7 @@ public class TaskFragment extends TaskBaseFragment implements View.OnClickListen
         if (list == null || list.size() == 0) {
             tvEmptyData.setText("添加");
             llEmptyData.setVisibility(View.VISIBLE);
+            recyclerView.setAdapter(null);
         } else {
             llEmptyData.setVisibility(View.GONE);
             String userId = (String) SPUtil.getData(mContext, "userId", "");
@@ -644,6 +645,8 @@ public class TaskFragment extends TaskBaseFragment implements View.OnClickListen
             // 提示
             if (holder.getAdapterPosition() == tasks.size() - 1) {
                 holder.getView(R.id.tv_task_hint).setVisibility(View.VISIBLE);
+            } else {
+                holder.getView(R.id.tv_task_hint).setVisibility(View.GONE);
             }
             // 任务名称
             TextView tvTaskName = holder.getView(R.id.tv_task_name);
