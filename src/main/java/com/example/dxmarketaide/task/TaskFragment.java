@@ -55,6 +55,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -304,7 +305,7 @@ public class TaskFragment extends TaskBaseFragment implements View.OnClickListen
                     int wxSdkVersion = api.getWXAppSupportAPI();
                     // The request is sent only when the installed WeChat reports a supported API
                     // level at or above this constant. Below it, the tap does nothing.
-                    if (wxSdkVersion >= 671090490) {
+                    if (wxSdkVersion >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                         WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
                         req.corpId = HomeActivity.customerInfoBeanData.getAppid(); // 企业ID
                         req.url = HomeActivity.customerInfoBeanData.getUrl(); // 客服URL
