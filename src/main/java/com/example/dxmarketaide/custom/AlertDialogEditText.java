@@ -20,7 +20,7 @@ public class AlertDialogEditText {
         this.context = context;
     }
 
-    public void isFastDoubleClick(final int taskId) {
+    public void onRenameDialog(final int taskId) {
         final TaskDao taskDao = new TaskDao(context);
         final EditText editText = new EditText(context);
         editText.setText(taskDao.queryId(taskId).getTaskName());

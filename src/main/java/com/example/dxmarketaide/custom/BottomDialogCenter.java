@@ -23,7 +23,7 @@ public class BottomDialogCenter {
     }
 
     // 两按钮确认框，“否”关闭；返回“是”按钮，其点击事件由调用者设置
-    public View isFastDoubleClick(String title, String content, String noText, String yesText) {
+    public View onConfirmDialog(String title, String content, String noText, String yesText) {
         AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(content)
                 .setNegativeButton(noText, null).setPositiveButton(yesText, null).show();
         bottomDialog = dialog;

@@ -30,7 +30,7 @@ public abstract class TaskBaseFragment extends ProgressBaseFragment {
 
     public Context mContext;
     // 已登录（token 不为空）
-    public boolean aBooleanToken;
+    public boolean isLoggedIn;
     public BottomDialogCenter bottomDialogCenter;
     public PopupWindowTool popupWindowTool;
     public AlertDialogEditText alertDialogEditText;
@@ -56,7 +56,7 @@ public abstract class TaskBaseFragment extends ProgressBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        aBooleanToken = !TextUtils.isEmpty((String) SPUtil.getData(mContext, "token", ""));
+        isLoggedIn = !TextUtils.isEmpty((String) SPUtil.getData(mContext, "token", ""));
     }
 
     @Override

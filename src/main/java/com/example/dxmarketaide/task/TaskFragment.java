@@ -81,7 +81,7 @@ public class TaskFragment extends TaskBaseFragment implements View.OnClickListen
     @BindView(R.id.ll_empty_data)
     LinearLayout llEmptyData;
     @BindView(R.id.iv_floating_btn)
-    MoveScaleRotateView viewDataBinding;
+    MoveScaleRotateView ivFloatingBtn;
     @BindView(R.id.tv_empty_data)
     TextView tvEmptyData;
     @BindView(R.id.rv_task_list)
@@ -95,9 +95,9 @@ public class TaskFragment extends TaskBaseFragment implements View.OnClickListen
     @BindView(R.id.civ_task_head_portrait)
     CircleImageView civTaskHeadPortrait;
 
-    private int circulation = 0;
+    private int retryCount = 0;
     private String uploadPhone;
-    private String keyboard;
+    private String sessionId;
     View view;
     private TelephonyManager telephonyManager;//判断通话状态
     private PhoneStateListener phoneStateListener;
@@ -151,12 +151,12 @@ public class TaskFragment extends TaskBaseFragment implements View.OnClickListen
         super.onResume();
         // When logged out, the empty view becomes a login prompt and the floating button is
         // hidden. Taps then go to the login screen in onClick.
-        if (!aBooleanToken) {
+        if (!isLoggedIn) {
             tvEmptyData.setText("去登录");
             llEmptyData.setVisibility(View.VISIBLE);
-            viewDataBinding.setVisibility(View.GONE);
+            ivFloatingBtn.setVisibility(View.GONE);
         } else {
-            viewDataBinding.setVisibility(View.VISIBLE);
+            ivFloatingBtn.setVisibility(View.VISIBLE);
             onUpdateView();
             uploads = uploadDao.queryAll();
             if (uploads == null || uploads.size() == 0) {
@@ -190,9 +190,9 @@ public class TaskFragment extends TaskBaseFragment implements View.OnClickListen
             // When userId is null, this method calls itself up to five more times. On the sixth
             // try the counter resets and it returns, leaving the list as it was.
             if (userId == null) {
-                circulation++;
-                if (circulation > 5) {
-                    circulation = 0;
+                retryCount++;
+                if (retryCount > 5) {
+                    retryCount = 0;
                     return;
                 } else {
                     onUpdateView();
@@ -225,7 +225,7 @@ public class TaskFragment extends TaskBaseFragment implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        if (aBooleanToken) {
+        if (isLoggedIn) {
             switch (v.getId()) {
                 //添加数据
                 case R.id.tv_empty_data:
@@ -284,9 +284,9 @@ public class TaskFragment extends TaskBaseFragment implements View.OnClickListen
     private void onInstantiation() {
         tvEmptyData.setOnClickListener(this);//空数据
         ivTaskDeriveMode.setOnClickListener(this);//批量导入
-        viewDataBinding.setOnClickListener(this);//悬浮点击
+        ivFloatingBtn.setOnClickListener(this);//悬浮点击
         rlUploadTemporaryStorage.setOnClickListener(this);//通话记录上传
-        viewDataBinding.onFloatViewClick(new View.OnClickListener() {
+        ivFloatingBtn.onFloatViewClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Without customer info, ACTION_DIAL only fills the system dialer and does not
@@ -414,10 +414,10 @@ public class TaskFragment extends TaskBaseFragment implements View.OnClickListen
                         if (!ParamConstant.CALL_OUT.equals("task_Call")) {
                             return;
                         }
-                        // onCallRecords runs before CALL_OUT is reset, and it reads keyboard right
+                        // onCallRecords runs before CALL_OUT is reset, and it reads sessionId right
                         // away. A second off-hook cannot overwrite the id until this call has
                         // ended.
-                        onCallRecords(keyboard);
+                        onCallRecords(sessionId);
                         ParamConstant.CALL_OUT = "external";
                         break;
 
@@ -425,7 +425,7 @@ public class TaskFragment extends TaskBaseFragment implements View.OnClickListen
 
                         // Off-hook only counts when the keyboard dialer set "uploadPhone" just
                         // before dialing. This branch stores a pending Upload row and remembers
-                        // its session id in keyboard, which the idle branch uses to find the row
+                        // its session id in sessionId, which the idle branch uses to find the row
                         // again.
                         if (!ParamConstant.CALL_OUT.equals("uploadPhone")) {
                             return;
@@ -435,8 +435,8 @@ public class TaskFragment extends TaskBaseFragment implements View.OnClickListen
                         // The session id is the current time in milliseconds followed by
                         // FormatUtil.onSession(false, 7). The same id is sent as session_id when
                         // the row is uploaded.
-                        keyboard = ValidatorUtils.getTimeMillis() + FormatUtil.onSession(false, 7);
-                        upload.setSessionId(keyboard);
+                        sessionId = ValidatorUtils.getTimeMillis() + FormatUtil.onSession(false, 7);
+                        upload.setSessionId(sessionId);
                         uploadDao.insert(upload);
                         break;
 
@@ -458,8 +458,8 @@ public class TaskFragment extends TaskBaseFragment implements View.OnClickListen
     /**
      * 通话记录上传
      */
-    private void onCallRecords(String keyboardStr) {
-        final Upload upload = uploadDao.queryByTaskKeyboard(keyboardStr);
+    private void onCallRecords(String sessionId) {
+        final Upload upload = uploadDao.queryBySessionId(sessionId);
         Handler handler = new Handler();
         // The call log is read 1500 ms after the call goes idle, not at once. Any exception is
         // printed and swallowed, and the stored row then stays in uploadDao.
@@ -583,7 +583,7 @@ public class TaskFragment extends TaskBaseFragment implements View.OnClickListen
             holder.getView(R.id.tv_task_rename).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    alertDialogEditText.isFastDoubleClick(data.getId());
+                    alertDialogEditText.onRenameDialog(data.getId());
                 }
             });
             // 归档
@@ -603,7 +603,7 @@ public class TaskFragment extends TaskBaseFragment implements View.OnClickListen
             holder.getView(R.id.tv_task_delete).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    bottomDialogCenter.isFastDoubleClick("是否删除“" + data.getTaskName() + "”", "删除后无法恢复，请慎重！", "否", "是")
+                    bottomDialogCenter.onConfirmDialog("是否删除“" + data.getTaskName() + "”", "删除后无法恢复，请慎重！", "否", "是")
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

@@ -32,7 +32,7 @@ public class UploadDao {
     }
 
     // 按会话ID查找，没有时为 null
-    public Upload queryByTaskKeyboard(String sessionId) {
+    public Upload queryBySessionId(String sessionId) {
         List<Upload> list = query("sessionId=?", new String[]{sessionId});
         return list.isEmpty() ? null : list.get(0);
     }
