@@ -111,7 +111,7 @@ public class TaskFragmentTest {
         return ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE);
     }
 
-    // job 1; the README's start command: prints what the task screen shows
+    // the README's start command: prints what the task screen shows
     @Test
     public void start() {
         start(System.getProperty("token", ""));
